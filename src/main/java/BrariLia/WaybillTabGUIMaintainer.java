@@ -184,7 +184,7 @@ public class WaybillTabGUIMaintainer {
                 if (industries != null) {
                     if (industries.hasAnyIndustries()) {
                         if (JOptionPane.showConfirmDialog(null, "Are you sure?", "Clearing all industry counts", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-                            _mLocations.clearAllIndustryCounts();
+                            industries.clearAllIndustryCounts();
                         }
                     }
                 }
