@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -112,10 +113,17 @@ public class FormDriver {
         run(button::doClick);
     }
 
-    //  for a button that opens a modal dialog: the click returns once the dialog is answered
-    public void clickLater(String buttonName) {
-        AbstractButton button = get(buttonName);
-        EventQueue.invokeLater(button::doClick);
+    //  for a button or label that opens a modal dialog: the click returns once the dialog is answered
+    public void clickLater(String componentName) {
+        Component component = get(componentName);
+        EventQueue.invokeLater(() -> {
+            if (component instanceof AbstractButton) {
+                ((AbstractButton) component).doClick();
+            } else {
+                component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                        0, 5, 5, 1, false));
+            }
+        });
     }
 
     public void setText(String fieldName, String text) throws Exception {
