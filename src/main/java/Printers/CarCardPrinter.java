@@ -35,6 +35,7 @@ public class CarCardPrinter implements Printable {
 
 	private ArrayList<CarCard> _mArrayListOfCarCards;
 	private CarCardInfo _mCarCardInfo;
+	private Properties _mProperties;
 	private Graphics2D _mGraphics2D;
 	
 	private final Font _mFirstLineTextFont = new Font("Times New Roman", Font.BOLD, 22);
@@ -50,6 +51,7 @@ public class CarCardPrinter implements Printable {
 	
 	public void printCarCards(Properties properties, ArrayList<CarCard> arrayListOfCarCards) {
 		_mArrayListOfCarCards = arrayListOfCarCards;
+		_mProperties = properties;
 		
 		// All card positions, widths and the number of cards per page come from this layout
 		// object, so it must be set before print() runs.
@@ -113,7 +115,8 @@ public class CarCardPrinter implements Printable {
 		// Draw the car cards on this page.
 		int baseIndex = 0;
 		CarCard carCard;
-		for (int arrayListIndex = arrayListIndexStart; arrayListIndex < _mArrayListOfCarCards.size(); arrayListIndex++) {
+		for (int arrayListIndex = arrayListIndexStart; arrayListIndex < _mArrayListOfCarCards.size()
+				&& baseIndex < _mCarCardInfo._mNumberPerPage; arrayListIndex++) {
 			
 			carCard = _mArrayListOfCarCards.get(arrayListIndex);
 
@@ -171,7 +174,7 @@ public class CarCardPrinter implements Printable {
 				}
 				
 				// Draw the car picture below the colorbars.
-				if (carCard._mCarPicture.hasACarPictureImageIcon()) {
+				if (carCard._mCarPicture.hasACarPictureImageIcon() && !_mProperties._mDoNotPrintCarPicture) {
 					// The picture is fitted to the card width less 0.05 inch on each side.
 					drawImageIcon(carCard._mCarPicture.getCarPictureImageIcon(), baseIndex, 1.0*0.05, 0.43, 
 							_mCarCardInfo._mWidthOfCarCardInInches - 1.0*0.1, 1.0*0.875);
@@ -207,8 +210,10 @@ public class CarCardPrinter implements Printable {
 				
 
 				// Draw the road name logo below the colorbars.
-				drawImageIcon(carCard._mRoadImageIcon, baseIndex, (_mCarCardInfo._mHalfWidthOfCarCardInInches + 1.0*0.05 - 0.5), 0.43, 
-						(_mCarCardInfo._mHalfWidthOfCarCardInInches - 1.0*0.1 + 0.5), 1.65);
+				if (!_mProperties._mDoNotPrintRailroadLogo) {
+					drawImageIcon(carCard._mRoadImageIcon, baseIndex, (_mCarCardInfo._mHalfWidthOfCarCardInInches + 1.0*0.05 - 0.5), 0.43, 
+							(_mCarCardInfo._mHalfWidthOfCarCardInInches - 1.0*0.1 + 0.5), 1.65);
+				}
 			}
 			
 			// Moves to the next card slot on the page; slot 0 is the first card on each page.

@@ -187,13 +187,20 @@ public class FormDriver {
     //  types a name into the open DlgGetName and presses OK
     public static void typeName(String name) throws Exception {
         JDialog dialog = waitForDialog();
-        JTextField jTextField = find(dialog, JTextField.class, null);
-        run(() -> {
-            jTextField.setText(name);
-            jTextField.dispatchEvent(new KeyEvent(jTextField, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
-                    KeyEvent.VK_A, 'a'));
-        });
+        type(find(dialog, JTextField.class, null), name);
         answer(dialog, "OK");
+    }
+
+    //  the text as if typed: the field's key listeners see the last key released
+    public static void type(JTextField jTextField, String text) throws Exception {
+        run(() -> {
+            jTextField.setText(text);
+            KeyEvent keyEvent = new KeyEvent(jTextField, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_A, 'a');
+            for (java.awt.event.KeyListener keyListener : jTextField.getKeyListeners()) {
+                keyListener.keyReleased(keyEvent);
+            }
+        });
     }
 
     public static void chooseColor(Color color) throws Exception {
