@@ -29,8 +29,8 @@ public class StartAndStopTest {
         Files.write(Paths.get("RouteEmptyTo.txt"), List.of("Team Track", "0000FF"));
 
         MainForm.main(new String[0]);
-        FormDriver.waitUntil(() -> Frame.getFrames().length > 0 && Frame.getFrames()[0].isShowing(), "the main window");
-        MainForm started = (MainForm) Frame.getFrames()[0];
+        FormDriver.waitUntil(() -> showingMainForm() != null, "the main window");
+        MainForm started = showingMainForm();
         assertEquals(WindowConstants.EXIT_ON_CLOSE, started.getDefaultCloseOperation());
         JTabbedPane tabs = FormDriver.find(started, JTabbedPane.class, null);
         List<String> titles = new ArrayList<>();
@@ -64,5 +64,14 @@ public class StartAndStopTest {
         assertTrue(((JRadioButton) restarted.get("RB_MultiSided")).isSelected());
         assertTrue(((JTextArea) restarted.get("TA_TimeSaving")).isVisible());
         assertEquals(List.of("Depot,2,255,255,255", " Mill,1,1,2,3"), Files.readAllLines(Paths.get("Locations.txt")));
+    }
+
+    private static MainForm showingMainForm() {
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof MainForm && frame.isShowing()) {
+                return (MainForm) frame;
+            }
+        }
+        return null;
     }
 }
