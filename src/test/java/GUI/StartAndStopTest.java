@@ -53,13 +53,19 @@ public class StartAndStopTest {
         assertEquals(List.of("Boxcar", "Flatcar", "Gondola", "Hopper", "Reefer", "Tank car"), form.items("LS_CarTypes"));
         assertEquals(List.of("40 ft", "50 ft", "60 ft"), form.items("LS_Lengths"));
 
-        FormDriver.run(() -> form._mMainForm.setBounds(30, 40, 1100, 650));
+        Rectangle bounds = new Rectangle(30, 40, 1100, 650);
+        // the display may move a window it has just shown, so the bounds are set until they hold
+        for (int tries = 0; tries < 20 && !bounds.equals(form._mMainForm.getBounds()); tries++) {
+            FormDriver.run(() -> form._mMainForm.setBounds(bounds));
+            Thread.sleep(300);
+            FormDriver.sync();
+        }
         form.click("RB_MultiSided");
         form.setText("TF_WaybillQuantity", "4");
         form.close();
 
         FormDriver restarted = new FormDriver();
-        assertEquals(new Rectangle(30, 40, 1100, 650), restarted._mMainForm.getBounds());
+        FormDriver.waitUntil(() -> bounds.equals(restarted._mMainForm.getBounds()), "the restored bounds");
         assertEquals("4", restarted.text("TF_WaybillQuantity"));
         assertTrue(((JRadioButton) restarted.get("RB_MultiSided")).isSelected());
         assertTrue(((JTextArea) restarted.get("TA_TimeSaving")).isVisible());
