@@ -221,6 +221,10 @@ public class MainForm extends javax.swing.JFrame {
     private javax.swing.JButton BT_PrintTestPattern;
     // End of variables declaration
 
+    //  the side adjustment fields by side, 0 to 3
+    private JTextField[] _mSideAdjXJTextFields;
+    private JTextField[] _mSideAdjYJTextFields;
+
     private void initComponents() {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -388,7 +392,10 @@ public class MainForm extends javax.swing.JFrame {
         cardJPanel.add(fieldsJPanel, BorderLayout.SOUTH);
 
         JPanel queueListJPanel = new JPanel(new BorderLayout());
-        queueListJPanel.add(row(LB_CarCardsQueued, LB_CarCardsStats), BorderLayout.NORTH);
+        JPanel queueLabelsJPanel = new JPanel(new GridLayout(0, 1));
+        queueLabelsJPanel.add(LB_CarCardsQueued);
+        queueLabelsJPanel.add(LB_CarCardsStats);
+        queueListJPanel.add(queueLabelsJPanel, BorderLayout.NORTH);
         queueListJPanel.add(scrolled(LS_QueuedCarCards, 200, 300), BorderLayout.CENTER);
         JPanel queueJPanel = titled("Queued car cards", queueListJPanel, BT_DeleteLastCarCard,
                 BT_DeleteOnePageCarCards, BT_ClearCarCards, BT_PrintOnePageCarCards, BT_PrintAllCarCards);
@@ -476,12 +483,12 @@ public class MainForm extends javax.swing.JFrame {
         settingsJPanel.add(new JLabel("Test pattern X / Y (inches):"));
         settingsJPanel.add(TF_TestPatternX);
         settingsJPanel.add(TF_TestPatternY);
-        JTextField[][] sideAdjustments = {{TF_SideAdjX0, TF_SideAdjY0}, {TF_SideAdjX1, TF_SideAdjY1},
-                {TF_SideAdjX2, TF_SideAdjY2}, {TF_SideAdjX3, TF_SideAdjY3}};
+        _mSideAdjXJTextFields = new JTextField[]{TF_SideAdjX0, TF_SideAdjX1, TF_SideAdjX2, TF_SideAdjX3};
+        _mSideAdjYJTextFields = new JTextField[]{TF_SideAdjY0, TF_SideAdjY1, TF_SideAdjY2, TF_SideAdjY3};
         for (int side = 0; side < 4; side++) {
             settingsJPanel.add(new JLabel("Side " + side + " adjustment X / Y (inches):"));
-            settingsJPanel.add(sideAdjustments[side][0]);
-            settingsJPanel.add(sideAdjustments[side][1]);
+            settingsJPanel.add(_mSideAdjXJTextFields[side]);
+            settingsJPanel.add(_mSideAdjYJTextFields[side]);
         }
         settingsJPanel.add(new JLabel("Waybill width (inches):"));
         settingsJPanel.add(TF_WaybillWidth);
@@ -559,11 +566,9 @@ public class MainForm extends javax.swing.JFrame {
     private void setSettingsTabFromProperties() {
         TF_TestPatternX.setText(Double.toString(_mProperties._mTestPatternX));
         TF_TestPatternY.setText(Double.toString(_mProperties._mTestPatternY));
-        JTextField[] sideAdjX = {TF_SideAdjX0, TF_SideAdjX1, TF_SideAdjX2, TF_SideAdjX3};
-        JTextField[] sideAdjY = {TF_SideAdjY0, TF_SideAdjY1, TF_SideAdjY2, TF_SideAdjY3};
         for (int side = 0; side < 4; side++) {
-            sideAdjX[side].setText(Double.toString(_mProperties._mSideAdjX[side]));
-            sideAdjY[side].setText(Double.toString(_mProperties._mSideAdjY[side]));
+            _mSideAdjXJTextFields[side].setText(Double.toString(_mProperties._mSideAdjX[side]));
+            _mSideAdjYJTextFields[side].setText(Double.toString(_mProperties._mSideAdjY[side]));
         }
         TF_WaybillWidth.setText(Double.toString(_mProperties._mWidthOfWaybillInInches));
         RB_ColorbarNone.setSelected(_mProperties.getColorbarType() == Properties.COLORBAR_TYPE.NONE);
@@ -579,11 +584,9 @@ public class MainForm extends javax.swing.JFrame {
     private void updatePropertiesFromSettingsTab() {
         _mProperties._mTestPatternX = getDoubleNoThrow(TF_TestPatternX, _mProperties._mTestPatternX);
         _mProperties._mTestPatternY = getDoubleNoThrow(TF_TestPatternY, _mProperties._mTestPatternY);
-        JTextField[] sideAdjX = {TF_SideAdjX0, TF_SideAdjX1, TF_SideAdjX2, TF_SideAdjX3};
-        JTextField[] sideAdjY = {TF_SideAdjY0, TF_SideAdjY1, TF_SideAdjY2, TF_SideAdjY3};
         for (int side = 0; side < 4; side++) {
-            _mProperties._mSideAdjX[side] = getDoubleNoThrow(sideAdjX[side], _mProperties._mSideAdjX[side]);
-            _mProperties._mSideAdjY[side] = getDoubleNoThrow(sideAdjY[side], _mProperties._mSideAdjY[side]);
+            _mProperties._mSideAdjX[side] = getDoubleNoThrow(_mSideAdjXJTextFields[side], _mProperties._mSideAdjX[side]);
+            _mProperties._mSideAdjY[side] = getDoubleNoThrow(_mSideAdjYJTextFields[side], _mProperties._mSideAdjY[side]);
         }
         _mProperties._mWidthOfWaybillInInches = getDoubleNoThrow(TF_WaybillWidth, _mProperties._mWidthOfWaybillInInches);
         Properties.COLORBAR_TYPE colorbarType = Properties.COLORBAR_TYPE.NONE;
