@@ -253,18 +253,28 @@ public class WaybillQueuedItems {
     private void allFinishedPrintingThisBlock(ArrayList<FourSidedWaybill> arrayListOfFourSidedWaybills) {
         DlgVerifyPrintingResult dlgVerifyPrintingResult = new DlgVerifyPrintingResult(_mMainForm, true, _mPrintAllPages);
         dlgVerifyPrintingResult.setVisible(true);
-        // Marking runs before the removal loop, which removes only entries whose waybills all
-        // report being marked for deletion.
+        // The block holds the first slots of the queue, so only the entries it printed in full go.
+        // Repeats share one object and so its marks, which is why the slots are counted instead.
         if (dlgVerifyPrintingResult.yesPressed()) {                                   //  user confirmed the block printed correctly
             //  mark waybills and save
             for (FourSidedWaybill fourSidedWaybill : arrayListOfFourSidedWaybills) {
                 fourSidedWaybill.printedSucessfully(_mWaybillTabGUIMaintainer);
             }
-            //  remove the items - delete from the last to first avoiding index changes
-            for (int i = _mArrayListOfMultiSidedWaybills.size() -1; i >= 0; i--){
-                MultiSidedWaybill multiSidedWaybill = _mArrayListOfMultiSidedWaybills.get(i);
-                if (multiSidedWaybill.allWaybillsMarkedForDeletion()) {
-                    _mArrayListOfMultiSidedWaybills.remove(i);
+            //  remove the items from the front, one slot per 4 sides
+            int slotsLeft = arrayListOfFourSidedWaybills.size();
+            while (slotsLeft > 0){
+                MultiSidedWaybill multiSidedWaybill = _mArrayListOfMultiSidedWaybills.get(0);
+                if (multiSidedWaybill.howManyPrintLocationsUsed() <= slotsLeft){
+                    slotsLeft -= multiSidedWaybill.howManyPrintLocationsUsed();
+                    _mArrayListOfMultiSidedWaybills.remove(0);
+                }else{
+                    //  printed in part: its unprinted sides stay in an entry of their own, so its shared repeats keep all of theirs
+                    MultiSidedWaybill unprintedSides = new MultiSidedWaybill(multiSidedWaybill.getWaybill(slotsLeft * 4));
+                    for (int i = slotsLeft * 4 + 1; i < multiSidedWaybill.getNumberOfWaybills(); i++){
+                        unprintedSides.addWaybillToEnd(multiSidedWaybill.getWaybill(i));
+                    }
+                    _mArrayListOfMultiSidedWaybills.set(0, unprintedSides);
+                    slotsLeft = 0;
                 }
             }
             updateQueuedItemsJListContents();

@@ -283,6 +283,43 @@ public class WaybillsTabTest {
     }
 
     @Test
+    public void W10_printAllPagesPrintsEveryRepeatOfAWaybillQueuedManyTimes() throws Exception {
+        addLocation("Ogden");
+        addIndustry("Coal Mine");
+        _mForm.select("LS_Industries", "Coal Mine     0");
+        _mForm.setText("TF_WaybillQuantity", "12");
+        _mForm.click("BT_AddWaybill");
+
+        _mForm.clickLater("BT_PrintAllPagesWaybills");
+        answerNext("Yes");
+        answerNext("Yes");
+        assertEquals(2, ImagePrintServiceLookup.PAGES.size());
+        assertEquals(List.of("Coal Mine     12"), _mForm.items("LS_Industries"));
+        assertEquals(List.of(), _mForm.items("LS_QueuedWaybills"));
+    }
+
+    @Test
+    public void W10_aPageEndingInsideARepeatedMultiSidedWaybillKeepsEverySideStillToPrint() throws Exception {
+        addLocation("Ogden");
+        _mForm.click("RB_MultiSided");
+        _mForm.setText("TF_WaybillQuantity", "9");
+        _mForm.click("BT_AddWaybill");
+        _mForm.setText("TF_WaybillQuantity", "2");
+        _mForm.click("BT_AddWaybill");
+        for (int side = 2; side <= 6; side++) {
+            _mForm.click("BT_AddSide");
+        }
+
+        printOnePage("Yes");
+        assertEquals(List.of("Sides 2:", "  Ogden  (side:5)", "  Ogden  (side:6)", "Sides 6:"),
+                _mForm.items("LS_QueuedWaybills").subList(0, 4));
+        _mForm.clickLater("BT_PrintAllPagesWaybills");
+        answerNext("Yes");
+        assertEquals(List.of(), _mForm.items("LS_QueuedWaybills"));
+        assertEquals(List.of("Ogden     21"), _mForm.items("LS_Locations"));
+    }
+
+    @Test
     public void W11_testPatternIsShiftedByItsOffsets() throws Exception {
         _mForm.click("BT_PrintTestPattern");
         _mForm.setText("TF_TestPatternX", "1");
