@@ -118,9 +118,8 @@ public class CopyRRLogoTabGUIMaintainer {
         // With an empty field the duplicate label keeps its previous visibility; Copy is still
         // disabled because the text is blank.
         if(!newRoadName.isEmpty()){
-            // The trimmed text is compared exactly as typed, case included, while doCopy
-            // upper-cases the name before adding it.
-            _mDuplicateJLabel.setVisible(_mRailroadLogosJListModel.contains(newRoadName));
+            // Compared upper-cased, as doCopy adds it and the logo names are loaded.
+            _mDuplicateJLabel.setVisible(_mRailroadLogosJListModel.contains(newRoadName.toUpperCase()));
         }
 
         enableDoCopy();

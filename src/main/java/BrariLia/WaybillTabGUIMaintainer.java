@@ -7,12 +7,14 @@ import Data.Locations;
 
 import java.awt.Color;
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -343,16 +345,19 @@ public class WaybillTabGUIMaintainer {
                 }
 
             }
+            // A failed write leaves the original file as it was.
+            if (locationsPrintStream.checkError()) {
+                return;
+            }
         } catch (FileNotFoundException ignored) {
             return;
         }
 
-        // Deletes the old file before renaming, since File.renameTo can fail on some platforms
-        // when the target exists.
-        File oldFile = new File(FILENAME);
-        oldFile.delete();
-        File newFile = new File(TEMPORARY_FILENAME);
-        newFile.renameTo(oldFile);
+        // The move replaces the old file in one step, so a failed move leaves it as it was.
+        try {
+            Files.move(Paths.get(TEMPORARY_FILENAME), Paths.get(FILENAME), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException ignored) {
+        }
 
     }
 

@@ -68,12 +68,10 @@ public class JavaBugFixesAndWisdom {
         if (srcX <= destX && srcY <= destY){
             return srcImg;
         }
-        int deltax = srcX - destX;
-        int deltay = srcY - destY;
         double multiplyFactor;
-        // The axis that overshoots the target by more pixels sets the factor. For example, 800x600
-        // into 400x400 gives deltas 400 and 200, so the factor is 0.5 and the result is 400x300.
-        if (deltax > deltay){
+        // The axis that must shrink the most sets the factor. For example, 800x600 into 400x400
+        // gives 0.5 across and 0.67 down, so the factor is 0.5 and the result is 400x300.
+        if ((double) destX / (double) srcX < (double) destY / (double) srcY){
             multiplyFactor = (double) destX / (double) srcX;
         } else {
             multiplyFactor = (double) destY / (double) srcY;

@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.nio.file.attribute.BasicFileAttributes;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 /**
  * A car photo plus its matching .txt file of card text. The values as read are kept so that only
@@ -37,6 +38,7 @@ public class CarPicture
 	private String _mTextRightBackgroundColorString = "White";
 	private String _mTextRightForegroundColorString = "Black";
 	private boolean _mModified = false;
+	private String _mTextFilename = "";
 	
 	private String _mOriginalComment;
 	private String _mOriginalRouteEmptyTo;
@@ -194,6 +196,7 @@ public class CarPicture
 			}
 
 			String textFilename = ProjectsCommonSubs.changeExtensionTo(file.getPath(), TEXT_FILE_EXTENSION);
+			_mTextFilename = new File(textFilename).getName();	// Written back under the name it is read from
 			
 			// Remove the extension and split into road and car number
 			setRoadAndCarNumber(ProjectsCommonSubs.removeFileExtension(file.getName().trim()));
@@ -279,7 +282,7 @@ public class CarPicture
 		{
 			try
 			(
-		        PrintWriter out = new PrintWriter(Paths.get(directory, getKey() + TEXT_FILE_EXTENSION).toString());
+		        PrintWriter out = new PrintWriter(Paths.get(directory, _mTextFilename).toString());
 			)
 		    {
 		        // The line order must match what readIn expects: version, comment, route, type,
@@ -296,6 +299,7 @@ public class CarPicture
 		    }
 		    catch (Exception e)
 		    {
+		        JOptionPane.showMessageDialog(null, "The card text was not saved: " + e, "Saving failed", JOptionPane.ERROR_MESSAGE);
 		    }
 		}
 	}

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 /*
@@ -122,8 +123,8 @@ public class RailroadLogos
     
     /**
      * The file copy comes first. If it throws, for example because the target file already exists,
-     * the map is left unchanged and no MODIFIED is sent. The new key is used exactly as passed,
-     * not upper-cased.
+     * the user is told, the map is left unchanged and no MODIFIED is sent. The new key is used
+     * exactly as passed, not upper-cased.
      */
     public void addRailroadLogo(String originalRailroadLogoName, String newRailroadLogoName, ImageIcon newRailroadLogoImageIcon)
     {
@@ -141,7 +142,7 @@ public class RailroadLogos
         }
         catch (Exception e)
         {
-            
+            JOptionPane.showMessageDialog(null, "The logo was not copied: " + e, "Copying failed", JOptionPane.ERROR_MESSAGE);
         }
 
     }

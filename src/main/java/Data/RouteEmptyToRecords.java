@@ -177,14 +177,13 @@ public class RouteEmptyToRecords implements TreeMapEventObserver
                     // Example: Color(255, 128, 0) is written as "0080FF", with blue first.
                     pw.println( convertFromColorToHexString(entry.getValue()) );
                 }                
+                // clear the flag for anything changed because we no longer have anything changed that we have not saved
+                _mAnythingChanged = false;
             }
             catch ( Exception usedOnly )
             {
-                // if we can't open the file we don't write anything
+                // if we can't open the file we don't write anything, and the changes stay unsaved
             }
-            
-            // clear the flag for anything changed because we no longer have anything changed that we have not saved
-            _mAnythingChanged = false;
         }
     }    
 

@@ -24,6 +24,7 @@ import java.awt.print.PrinterJob;
 import java.util.ArrayList;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 /**
  * Printable whose print() is called by the PrinterJob once per page index until it returns
@@ -69,7 +70,7 @@ public class CarCardPrinter implements Printable {
 		try {
 			printerJob.print();
 		} catch (PrinterException e) {
-			
+			JOptionPane.showMessageDialog(null, "Nothing was printed: " + e.getMessage(), "Printing failed", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

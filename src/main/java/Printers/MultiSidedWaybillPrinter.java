@@ -21,6 +21,8 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 public class MultiSidedWaybillPrinter implements Printable {
 
     private enum OPERATION {
@@ -108,6 +110,7 @@ public class MultiSidedWaybillPrinter implements Printable {
         try {
             printerJob.print();
         } catch (PrinterException exception) {
+            JOptionPane.showMessageDialog(null, "Nothing was printed: " + exception.getMessage(), "Printing failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 

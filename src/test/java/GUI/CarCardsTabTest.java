@@ -186,6 +186,9 @@ public class CarCardsTabTest {
         FormDriver.run(() -> dialog.setSize(220, 120));
         waitUntil(() -> large.getIcon().getIconWidth() == 200, "the picture to rescale");
         assertEquals(80, large.getIcon().getIconHeight());
+        FormDriver.run(() -> dialog.setSize(220, 70));
+        waitUntil(() -> large.getIcon().getIconHeight() == 50, "the picture to fit a wide, short box");
+        assertEquals(125, large.getIcon().getIconWidth());
         FormDriver.run(dialog::dispose);
     }
 
@@ -237,6 +240,16 @@ public class CarCardsTabTest {
         assertTrue(countPixels(page, Color.BLUE) < logoPixels / 10);
         assertTrue(countPixels(page, ROUTE_ORANGE) > 200);
         assertEquals(2, ImagePrintServiceLookup.PAGES.size());
+    }
+
+    @Test
+    public void C10_aPrintJobThatFailsIsReported() throws Exception {
+        queueLogoCard("1");
+        ImagePrintServiceLookup.FAILS = true;
+        _mForm.clickLater("BT_PrintAllCarCards");
+        JDialog failed = waitForDialog();
+        assertEquals("Printing failed", failed.getTitle());
+        FormDriver.answer(failed, "OK");
     }
 
     @Test
@@ -300,6 +313,21 @@ public class CarCardsTabTest {
         waitUntilLoaded();
         _mForm.select("LS_CarPictures", "UP 1234");
         assertEquals("Empties to the yard", _mForm.text("TF_CarComment"));
+
+        ImageIO.write(image(80, 40, PICTURE_GREEN), "jpg", new File("pictures/Decal.jpg"));
+        _mForm.click("BT_Reload");
+        waitUntil(() -> {
+            try {
+                return _mForm.items("LS_CarPictures").contains("Decal 000000");
+            } catch (Exception ex) {
+                return false;
+            }
+        }, "the decal to load");
+        _mForm.select("LS_CarPictures", "Decal 000000");
+        _mForm.setText("TF_CarComment", "Lettering only");
+        _mForm.click("BT_UpdatePicture");
+        _mForm.close();
+        assertEquals("Lettering only", Files.readAllLines(Paths.get("pictures/Decal.txt")).get(1));
     }
 
     @Test
@@ -315,6 +343,8 @@ public class CarCardsTabTest {
         typeInto("TF_NewRoadName", "UP");
         assertTrue(duplicate.isVisible());
         assertFalse(copy.isEnabled());
+        typeInto("TF_NewRoadName", "up");
+        assertTrue(duplicate.isVisible());
         typeInto("TF_NewRoadName", " wp ");
         assertFalse(duplicate.isVisible());
         assertTrue(copy.isEnabled());

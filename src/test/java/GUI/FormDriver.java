@@ -60,6 +60,7 @@ public class FormDriver {
             Files.copy(new File(data, name).toPath(), new File(name).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         ImagePrintServiceLookup.PAGES.clear();
+        ImagePrintServiceLookup.FAILS = false;
     }
 
     private static void deleteAll(File file) {

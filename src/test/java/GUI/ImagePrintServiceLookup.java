@@ -38,6 +38,9 @@ public class ImagePrintServiceLookup extends PrintServiceLookup {
 
     public static final List<BufferedImage> PAGES = new ArrayList<>();
 
+    //  set to make every job fail, as a printer that is out of reach does
+    public static boolean FAILS = false;
+
     private static final PrintService SERVICE = new ImagePrintService();
 
     @Override
@@ -64,6 +67,9 @@ public class ImagePrintServiceLookup extends PrintServiceLookup {
 
         @Override
         public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException {
+            if (FAILS) {
+                throw new PrintException("the printer is not answering");
+            }
             try {
                 Pageable pageable = (Pageable) doc.getPrintData();
                 for (int page = 0; ; page++) {

@@ -320,6 +320,19 @@ public class WaybillsTabTest {
     }
 
     @Test
+    public void W10_aPrintJobThatFailsIsReportedBeforeAskingWhetherItPrinted() throws Exception {
+        addLocation("Ogden");
+        _mForm.click("BT_AddWaybill");
+        ImagePrintServiceLookup.FAILS = true;
+        _mForm.clickLater("BT_PrintOnePageWaybills");
+        JDialog failed = waitForDialog();
+        assertEquals("Printing failed", failed.getTitle());
+        answer(failed, "OK");
+        answerNext("No");
+        assertEquals(1, _mForm.items("LS_QueuedWaybills").size());
+    }
+
+    @Test
     public void W11_testPatternIsShiftedByItsOffsets() throws Exception {
         _mForm.click("BT_PrintTestPattern");
         _mForm.setText("TF_TestPatternX", "1");
