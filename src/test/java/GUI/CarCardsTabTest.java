@@ -61,7 +61,7 @@ public class CarCardsTabTest {
         _mForm.setText("TF_LogoDirectory", new File("logos").getAbsolutePath());
         _mForm.setText("TF_CarPictureDirectory", new File("pictures").getAbsolutePath());
         _mForm.click("BT_Reload");
-        waitUntilLoaded();
+        waitUntilLoaded(2);
     }
 
     private static BufferedImage image(int width, int height, Color color) {
@@ -81,10 +81,10 @@ public class CarCardsTabTest {
         }
     }
 
-    private void waitUntilLoaded() throws Exception {
+    private void waitUntilLoaded(int pictures) throws Exception {
         waitUntil(() -> {
             try {
-                return titlesShow() && _mForm.items("LS_CarPictures").size() == 2
+                return titlesShow() && _mForm.items("LS_CarPictures").size() == pictures
                         && _mForm.items("LS_RailroadLogos").size() == 1;
             } catch (Exception ex) {
                 return false;
@@ -115,11 +115,11 @@ public class CarCardsTabTest {
         });
         assertEquals("Loading...", titles[0]);
         assertEquals("Loading...", titles[1]);
-        waitUntilLoaded();
+        waitUntilLoaded(2);
 
         _mForm.close();
         _mForm = new FormDriver();
-        waitUntilLoaded();
+        waitUntilLoaded(2);
         assertEquals(List.of("SP 99", "UP 1234"), _mForm.items("LS_CarPictures"));
     }
 
@@ -310,19 +310,13 @@ public class CarCardsTabTest {
         assertFalse(new File("pictures/SP 99.txt").exists());
 
         _mForm = new FormDriver();
-        waitUntilLoaded();
+        waitUntilLoaded(2);
         _mForm.select("LS_CarPictures", "UP 1234");
         assertEquals("Empties to the yard", _mForm.text("TF_CarComment"));
 
         ImageIO.write(image(80, 40, PICTURE_GREEN), "jpg", new File("pictures/Decal.jpg"));
         _mForm.click("BT_Reload");
-        waitUntil(() -> {
-            try {
-                return _mForm.items("LS_CarPictures").contains("Decal 000000");
-            } catch (Exception ex) {
-                return false;
-            }
-        }, "the decal to load");
+        waitUntilLoaded(3);
         _mForm.select("LS_CarPictures", "Decal 000000");
         _mForm.setText("TF_CarComment", "Lettering only");
         _mForm.click("BT_UpdatePicture");
