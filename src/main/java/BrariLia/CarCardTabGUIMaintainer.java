@@ -421,9 +421,9 @@ public class CarCardTabGUIMaintainer implements RailroadLogos.RailroadLogosObser
                 int numberPerPage = CarCardInfo.getNumberPerPage(_mProperties._mWidthOfCarCardInInches);
                 int pages = ProjectsCommonSubs.integerRoundUp(_mQueueOfCarCardsArrayListEvent.size(), numberPerPage);
                 // Singular only for exactly one page, so an empty queue reads "0 Pages".
-                String blah =  (pages == 1) ? " Page" : " Pages";
+                String pageOrPages =  (pages == 1) ? " Page" : " Pages";
                 _mCarCardsStatsJLabel.setText(Integer.toString(numberPerPage) + " / page, " + Integer.toString(pages) +
-				blah);
+				pageOrPages);
         }
 	
 	public void carCardNumberKeyReleased()

@@ -93,8 +93,8 @@ public class CarTypesAndLengthsGUIMaintainer implements ArrayListEventObserver {
         }
 
         _mLengthsJListModel.clear();
-        for(String carType: _mLengthsArrayListEvent.getArrayList()){
-            _mLengthsJListModel.addElement(carType);
+        for(String length: _mLengthsArrayListEvent.getArrayList()){
+            _mLengthsJListModel.addElement(length);
         }
 
     }

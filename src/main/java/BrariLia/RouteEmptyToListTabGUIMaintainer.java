@@ -16,26 +16,26 @@ public class RouteEmptyToListTabGUIMaintainer {
 
     private final RouteEmptyToRecords _mRouteEmptyToRecords;
     private final JList<String> _mRouteEmptyToJList;
-    private final JLabel _mMRETL_ClickThisToChangeTheBackgroundColorJLabel;
-    private final Color _mMRETL_ClickThisToChangeTheBackgroundColorJLabelBackgroundColor;
+    private final JLabel _mClickThisToChangeTheBackgroundColorJLabel;
+    private final Color _mClickThisToChangeTheBackgroundColorJLabelBackgroundColor;
 
     private RouteEmptyToListTabGUIMaintainer(){
 
         _mRouteEmptyToRecords = null;
         _mRouteEmptyToJList = null;
-        _mMRETL_ClickThisToChangeTheBackgroundColorJLabel = null;
-        _mMRETL_ClickThisToChangeTheBackgroundColorJLabelBackgroundColor = null;
+        _mClickThisToChangeTheBackgroundColorJLabel = null;
+        _mClickThisToChangeTheBackgroundColorJLabelBackgroundColor = null;
 
     }
 
-    public RouteEmptyToListTabGUIMaintainer(final RouteEmptyToRecords routeEmptyToRecords, final JList<String> routeEmptyToJList, final JLabel mRETL_ClickThisToChangeTheBackgroundColorJLabel){
+    public RouteEmptyToListTabGUIMaintainer(final RouteEmptyToRecords routeEmptyToRecords, final JList<String> routeEmptyToJList, final JLabel clickThisToChangeTheBackgroundColorJLabel){
 
         _mRouteEmptyToRecords = routeEmptyToRecords;
         _mRouteEmptyToJList = routeEmptyToJList;
-        _mMRETL_ClickThisToChangeTheBackgroundColorJLabel = mRETL_ClickThisToChangeTheBackgroundColorJLabel;
+        _mClickThisToChangeTheBackgroundColorJLabel = clickThisToChangeTheBackgroundColorJLabel;
         // The label's starting background is saved so loadEverything can restore it on every
         // reload.
-        _mMRETL_ClickThisToChangeTheBackgroundColorJLabelBackgroundColor = _mMRETL_ClickThisToChangeTheBackgroundColorJLabel.getBackground();
+        _mClickThisToChangeTheBackgroundColorJLabelBackgroundColor = _mClickThisToChangeTheBackgroundColorJLabel.getBackground();
 
         // Construction reads the file at once.
         loadEverything();
@@ -52,17 +52,17 @@ public class RouteEmptyToListTabGUIMaintainer {
 
         // Non-opaque means the background is not painted, so no colour shows until a location is
         // selected.
-        _mMRETL_ClickThisToChangeTheBackgroundColorJLabel.setBackground(_mMRETL_ClickThisToChangeTheBackgroundColorJLabelBackgroundColor);
-        _mMRETL_ClickThisToChangeTheBackgroundColorJLabel.setOpaque(false);
+        _mClickThisToChangeTheBackgroundColorJLabel.setBackground(_mClickThisToChangeTheBackgroundColorJLabelBackgroundColor);
+        _mClickThisToChangeTheBackgroundColorJLabel.setOpaque(false);
         _mRouteEmptyToRecords.readInFile();
 
     }
 
     public void locationSelected(){
 
-        _mMRETL_ClickThisToChangeTheBackgroundColorJLabel.setBackground(_mRouteEmptyToRecords.getLocationColor(_mRouteEmptyToJList.getSelectedValue()));
+        _mClickThisToChangeTheBackgroundColorJLabel.setBackground(_mRouteEmptyToRecords.getLocationColor(_mRouteEmptyToJList.getSelectedValue()));
         // Opaque must be true for the label's background colour to be painted.
-        _mMRETL_ClickThisToChangeTheBackgroundColorJLabel.setOpaque(true);
+        _mClickThisToChangeTheBackgroundColorJLabel.setOpaque(true);
 
     }
 
@@ -96,8 +96,8 @@ public class RouteEmptyToListTabGUIMaintainer {
         if(location != null){
             // The label is refreshed straight after the change so it shows the new colour.
             _mRouteEmptyToRecords.changeLocationColor(location);
-            _mMRETL_ClickThisToChangeTheBackgroundColorJLabel.setBackground(_mRouteEmptyToRecords.getLocationColor(location));
-            _mMRETL_ClickThisToChangeTheBackgroundColorJLabel.setOpaque(true);
+            _mClickThisToChangeTheBackgroundColorJLabel.setBackground(_mRouteEmptyToRecords.getLocationColor(location));
+            _mClickThisToChangeTheBackgroundColorJLabel.setOpaque(true);
         }
 
     }

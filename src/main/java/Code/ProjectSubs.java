@@ -33,11 +33,11 @@ public class ProjectSubs {
      Color.white	| (255, 255, 255)	(100%, 100%, 100%)	(#FFFFFF)
      Color.yellow	| (255, 255, 0)	(100%, 100%, 0%)	(#FFFF00)
     */
-    public static Color convertStringToColor(String ColorString, boolean _mIsItTheForegroundColor){
+    public static Color convertStringToColor(String colorString, boolean isItTheForegroundColor){
         Color toReturn;
         // Matching ignores case, but the two-word names need exactly one space, as in "light
         // gray"; "lightgray" takes the default. A null name throws.
-        switch (ColorString.toUpperCase()) {
+        switch (colorString.toUpperCase()) {
             case "BLACK":
                 toReturn = Color.BLACK;
                 break;
@@ -84,7 +84,7 @@ public class ProjectSubs {
                     unknown color names fall back to pure
                     black or pure white for background and foreground respectively
                 */
-                if (_mIsItTheForegroundColor){
+                if (isItTheForegroundColor){
                     toReturn = Color.WHITE;
                 }else{
                     toReturn = Color.BLACK;

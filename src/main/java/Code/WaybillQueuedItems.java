@@ -258,7 +258,7 @@ public class WaybillQueuedItems {
         if (dlgVerifyPrintingResult.yesPressed()) {                                   //  user confirmed the block printed correctly
             //  mark waybills and save
             for (FourSidedWaybill fourSidedWaybill : arrayListOfFourSidedWaybills) {
-                fourSidedWaybill.printedSucessfully(_mWaybillTabGUIMaintainer);
+                fourSidedWaybill.printedSuccessfully(_mWaybillTabGUIMaintainer);
             }
             //  remove the items from the front, one slot per 4 sides
             int slotsLeft = arrayListOfFourSidedWaybills.size();

@@ -160,8 +160,8 @@ public class CarPictures
 	{
 		// The comparison is strict, so pictures with file time 0 are never picked. On ties, the
 		// first in key order wins.
-		long lastModifiedOfOlder = 0;	// Newest file time found so far
-		int indexOfOldestModifiedTime = -1;	// Assume invalid index
+		long newestModifiedTime = 0;	// Newest file time found so far
+		int indexOfNewestModifiedTime = -1;	// Assume invalid index
 		int index = 0;
 
 		for (Map.Entry<String, CarPicture> carPictureEntry : _mCarPictures.entrySet())
@@ -171,10 +171,10 @@ public class CarPictures
 			if (carPicture.isSelectedOnce() == false)
 			{
 				long carPictureModifiedTime = carPicture.getFileTime();
-				if (carPictureModifiedTime > lastModifiedOfOlder)	// If this one is newer, remember its index
+				if (carPictureModifiedTime > newestModifiedTime)	// If this one is newer, remember its index
 				{
-					lastModifiedOfOlder = carPictureModifiedTime;	// It is newer
-					indexOfOldestModifiedTime = index;
+					newestModifiedTime = carPictureModifiedTime;	// It is newer
+					indexOfNewestModifiedTime = index;
 				}
 			}
 			
@@ -182,11 +182,11 @@ public class CarPictures
 		}
 		
 		// Mark the one that we got as having been the one
-		setSelectedOnce(indexOfOldestModifiedTime);
+		setSelectedOnce(indexOfNewestModifiedTime);
 		
 		// -1 when the map is empty or every picture has already been picked. The index is the
 		// position in key order, so adding pictures shifts it.
-		return indexOfOldestModifiedTime;
+		return indexOfNewestModifiedTime;
 	}
 	
 	private void setSelectedOnce(int indexOfGreatestFileTime)

@@ -45,7 +45,7 @@ public class FourSidedWaybill
 		}
 	}
 	
-	public void printedSucessfully(WaybillTabGUIMaintainer waybillTabGUIMaintainer)
+	public void printedSuccessfully(WaybillTabGUIMaintainer waybillTabGUIMaintainer)
 	{
 		for (Waybill waybill : _mArrayListOfWaybills)
 		{

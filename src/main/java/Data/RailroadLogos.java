@@ -185,12 +185,12 @@ public class RailroadLogos
     // when an event occurs.
     private void notifyObservers(RailroadLogos.STATUS status)
     {
-        RailroadLogosEvent registerEvent = new RailroadLogosEvent(status);           
+        RailroadLogosEvent railroadLogosEvent = new RailroadLogosEvent(status);           
         ArrayList<RailroadLogosObserver> copyOfObserverlist;
         copyOfObserverlist = new ArrayList<>(_mRailroadLogosObserverList);
         for ( RailroadLogosObserver o : copyOfObserverlist )
         {
-            o.handleEvent(registerEvent);
+            o.handleEvent(railroadLogosEvent);
         }
     }
     

@@ -61,13 +61,13 @@ public class RouteEmptyToRecords implements TreeMapEventObserver
     /*
      * Constructor.
      */
-    public RouteEmptyToRecords(DefaultListModel<String> _mJListModel)
+    public RouteEmptyToRecords(DefaultListModel<String> jListModel)
     {
         // build the db to support observers
         _mRouteEmptyToRecordsTreeMapEvent = new TreeMapEvent<>( this );
         
         // remember list model
-        this._mJListModel = _mJListModel;                    
+        _mJListModel = jListModel;                    
     }
     
     /**
@@ -132,7 +132,7 @@ public class RouteEmptyToRecords implements TreeMapEventObserver
                 _mRouteEmptyToRecordsTreeMapEvent.put(currentLocation, currentLocationColor);
             }
         }
-        catch ( IOException usedOnly )
+        catch ( IOException ignored )
         {            
             // if file not there nothing is loaded
         }
@@ -180,7 +180,7 @@ public class RouteEmptyToRecords implements TreeMapEventObserver
                 // clear the flag for anything changed because we no longer have anything changed that we have not saved
                 _mAnythingChanged = false;
             }
-            catch ( Exception usedOnly )
+            catch ( Exception ignored )
             {
                 // if we can't open the file we don't write anything, and the changes stay unsaved
             }
@@ -205,7 +205,7 @@ public class RouteEmptyToRecords implements TreeMapEventObserver
             // flag things changed
             _mAnythingChanged = true;
         }
-        catch ( ClassCastException | NullPointerException usedOnly )
+        catch ( ClassCastException | NullPointerException ignored )
         {            
              // ignore problems, which include invalid and not existing data
         }        

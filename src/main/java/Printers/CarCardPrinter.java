@@ -346,10 +346,10 @@ public class CarCardPrinter implements Printable {
 	// This method draws an ImageIcon image, rotated, at the specified location on the page,
 	// scaled proportionally to fit within the destination width and height.
 	public void drawImageIcon(ImageIcon imageIcon, int baseIndex, double xInches, double yInches,
-			double widthOfDesinationInInches, double heightOfDestinationInInches) {
+			double widthOfDestinationInInches, double heightOfDestinationInInches) {
 
 		// Create a scaled image that fits within the destination size.
-		Image image = JavaBugFixesAndWisdom.getProportionalScaledImage(imageIcon.getImage(), imageIcon.getIconWidth(), imageIcon.getIconHeight(), convertFromInchesToPixels(widthOfDesinationInInches), convertFromInchesToPixels(heightOfDestinationInInches));
+		Image image = JavaBugFixesAndWisdom.getProportionalScaledImage(imageIcon.getImage(), imageIcon.getIconWidth(), imageIcon.getIconHeight(), convertFromInchesToPixels(widthOfDestinationInInches), convertFromInchesToPixels(heightOfDestinationInInches));
 		
 		//Get the screen coordinates that we are going to be drawing the image at
 		// (which will be relative to the base).

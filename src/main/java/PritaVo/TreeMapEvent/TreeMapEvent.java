@@ -26,7 +26,7 @@ public class TreeMapEvent<K, V> {
 
     // OBSERVER STUFF:
 
-    private final ArrayList<TreeMapEventObserver> _mArrayListGUIObserversList = new ArrayList<>();
+    private final ArrayList<TreeMapEventObserver> _mTreeMapEventObserversList = new ArrayList<>();
 
     /**
      * Duplicates are allowed and notified once per entry. removeObserver drops only one
@@ -34,23 +34,23 @@ public class TreeMapEvent<K, V> {
      */
     public void addObserver(TreeMapEventObserver treeMapEventObserver){
 
-        _mArrayListGUIObserversList.add(treeMapEventObserver);
+        _mTreeMapEventObserversList.add(treeMapEventObserver);
 
     }
 
     public void removeObserver(TreeMapEventObserver treeMapEventObserver){
 
-        _mArrayListGUIObserversList.remove(treeMapEventObserver);
+        _mTreeMapEventObserversList.remove(treeMapEventObserver);
 
     }
 
     public void notifyObservers(TreeMapEventObserver.OPERATION_TYPE operationType){
 
         final TreeMapEventObserver.ContentsChangedEvent contentsChangedEvent = new TreeMapEventObserver.ContentsChangedEvent(operationType);
-        final ArrayList<TreeMapEventObserver> copyOfObserverlist = new ArrayList<>(_mArrayListGUIObserversList);
-        for (TreeMapEventObserver arrayListGUIObserver: copyOfObserverlist){      // Iterate over copy in case observers remove themselves, such as dialogs self-deleting themselves.
+        final ArrayList<TreeMapEventObserver> copyOfObserverlist = new ArrayList<>(_mTreeMapEventObserversList);
+        for (TreeMapEventObserver treeMapEventObserver: copyOfObserverlist){      // Iterate over copy in case observers remove themselves, such as dialogs self-deleting themselves.
 
-            arrayListGUIObserver.handleEvent(contentsChangedEvent);
+            treeMapEventObserver.handleEvent(contentsChangedEvent);
 
         }
 
