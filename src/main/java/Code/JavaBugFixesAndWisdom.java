@@ -71,10 +71,10 @@ public class JavaBugFixesAndWisdom {
         double multiplyFactor;
         // The axis that must shrink the most sets the factor. For example, 800x600 into 400x400
         // gives 0.5 across and 0.67 down, so the factor is 0.5 and the result is 400x300.
-        if ((double) destX / (double) srcX < (double) destY / (double) srcY){
-            multiplyFactor = (double) destX / (double) srcX;
+        if ((double) destX / srcX < (double) destY / srcY){
+            multiplyFactor = (double) destX / srcX;
         } else {
-            multiplyFactor = (double) destY / (double) srcY;
+            multiplyFactor = (double) destY / srcY;
         }
         double adjustedX = srcX * multiplyFactor;
         double adjustedY = srcY * multiplyFactor;

@@ -42,11 +42,11 @@ public class WaybillQueuedItems {
     public  void setSingleSided(){
         _mIsSingleSided = true;
         updateTimeSavingDisplayJTextArea();
-    };
+    }
     public  void setMultiSided(){
         _mIsSingleSided = false;
         updateTimeSavingDisplayJTextArea();
-    };
+    }
     private       boolean _mFirst10Slots2OrLessSides = true;  //  none of the first 10 items has more than 2 sides
     private       boolean _mPrintAllPages = false;
     private       boolean _mPrintCancelled = false;

@@ -93,7 +93,7 @@ public class CarCardInfo
 	{
 		FontMetrics fontMetrics = g2d.getFontMetrics();
 		// Font metric units are taken as 72 per inch, the same as DOTS_PER_INCH.
-		return (double) (fontMetrics.stringWidth(text) / DOTS_PER_INCH);
+		return fontMetrics.stringWidth(text) / DOTS_PER_INCH;
 	}
 	
 	public static double anyTextHeightInInches(Graphics2D g2d)

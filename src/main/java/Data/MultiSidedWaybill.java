@@ -27,8 +27,7 @@ public class MultiSidedWaybill implements Serializable
         try
         {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            ObjectOutputStream out;
-            out = new ObjectOutputStream(bos);
+            ObjectOutputStream out = new ObjectOutputStream(bos);
             out.writeObject(this);
 
             ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());

@@ -45,7 +45,7 @@ public class Properties
     public enum COLORBAR_TYPE
     {
         NONE, LOCATION_ONLY, BOTH
-    };
+    }
     /**
      * Private and set only through setColorbarTypeAndHeightInInches, so type and height stay
      * consistent.
@@ -83,7 +83,7 @@ public class Properties
         // 1.9 equals WaybillPageInfo.MAX_WIDTH_OF_WAYBILL, so a new instance starts at the widest
         // supported waybill.
         _mWidthOfWaybillInInches = 1.9;
-        _mColorbarType = COLORBAR_TYPE.NONE;;
+        _mColorbarType = COLORBAR_TYPE.NONE;
         _mColorbarHeightInInches = 0;
         
         _mWidthOfCarCardInInches = 2.5;       
@@ -139,10 +139,9 @@ public class Properties
         public void notifyObservers() 
         {
             PropertiesEvent e = new PropertiesEvent();           
-            ArrayList<PropertiesObserver> copyOfObserverlist;
-            copyOfObserverlist = new ArrayList<>(_mPropertiesObserverList);
+            ArrayList<PropertiesObserver> copyOfObserverlist = new ArrayList<>(_mPropertiesObserverList);
             for ( PropertiesObserver o : copyOfObserverlist ) 
                 o.handleEvent(e);
     }
-    public class PropertiesEvent {};
+    public class PropertiesEvent {}
 }

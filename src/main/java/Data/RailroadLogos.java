@@ -152,7 +152,7 @@ public class RailroadLogos
     // this is defined within the class, so that it shows up as is is called
     // within the swing worker the same as name prefixing by outer class
     //  enum within event so that we don't have to name prefixing everything
-    public enum STATUS { STARTED, PROCESSED_SOME, DONE, MODIFIED };    
+    public enum STATUS { STARTED, PROCESSED_SOME, DONE, MODIFIED }    
     // this is the data to update observers, in the event
     public class RailroadLogosEvent
     {
@@ -186,8 +186,7 @@ public class RailroadLogos
     private void notifyObservers(RailroadLogos.STATUS status)
     {
         RailroadLogosEvent railroadLogosEvent = new RailroadLogosEvent(status);           
-        ArrayList<RailroadLogosObserver> copyOfObserverlist;
-        copyOfObserverlist = new ArrayList<>(_mRailroadLogosObserverList);
+        ArrayList<RailroadLogosObserver> copyOfObserverlist = new ArrayList<>(_mRailroadLogosObserverList);
         for ( RailroadLogosObserver o : copyOfObserverlist )
         {
             o.handleEvent(railroadLogosEvent);

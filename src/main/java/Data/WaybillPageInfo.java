@@ -30,13 +30,13 @@ public class WaybillPageInfo
     {
         FontMetrics fm = g2d.getFontMetrics();
         // 72 font units make an inch, so a 144-unit-wide string is 2.0 inches.
-        return (double)fm.stringWidth(text) / DOTS_PER_INCH;
+        return fm.stringWidth(text) / DOTS_PER_INCH;
     }
     
     // height of text in the current font
     public static double anyTextHeightInInches( Graphics2D g2d)
     {
         FontMetrics fm = g2d.getFontMetrics();
-        return (double)(fm.getMaxAscent() - fm.getMaxDescent()) / DOTS_PER_INCH;
+        return (fm.getMaxAscent() - fm.getMaxDescent()) / DOTS_PER_INCH;
     }     
 }

@@ -128,16 +128,16 @@ public class CarCardPrinter implements Printable {
 			
 			
 			// Draw the colorbar on the left
-			drawColorbar(baseIndex, carColorLeftBackground, 1.0*0.05, 1.0*0.05, _mCarCardInfo._mHalfWidthOfCarCardInInches + 1.0*0.2, 1.0*0.38);
+			drawColorbar(baseIndex, carColorLeftBackground, 0.05, 0.05, _mCarCardInfo._mHalfWidthOfCarCardInInches + 0.2, 0.38);
 			// Draw the colorbar on the right
-			drawColorbar(baseIndex, carColorRightBackground, _mCarCardInfo._mHalfWidthOfCarCardInInches + 1.0*0.2, 1.0*0.05, _mCarCardInfo._mHalfWidthOfCarCardInInches - 1.0*0.05 - 1.0*0.2, 1.0*0.38);
+			drawColorbar(baseIndex, carColorRightBackground, _mCarCardInfo._mHalfWidthOfCarCardInInches + 0.2, 0.05, _mCarCardInfo._mHalfWidthOfCarCardInInches - 0.05 - 0.2, 0.38);
 			
 			// Draw the road name on the left.
 			_mGraphics2D.setFont(_mFirstLineTextFont);
 			// A road of "NONE", in any letter case, prints no road name.
 			if (carCard._mRoad.toUpperCase().compareTo("NONE") != 0) {
 				_mGraphics2D.setPaint(carColorLeftForeground);
-				drawText(baseIndex, carCard._mRoad, 1.0*0.1, 1.0*0.1);
+				drawText(baseIndex, carCard._mRoad, 0.1, 0.1);
 			}
 			// Draw the car number on the right
 			double textWidth = CarCardInfo.textWidthInInches(_mGraphics2D, carCard._mCarNumber);
@@ -145,7 +145,7 @@ public class CarCardPrinter implements Printable {
 			// Right-aligns the car number. For example, with a 5.0 inch card and 1.2 inch text, x
 			// = 5.0 - (0.1 + 1.2) = 3.7. The width is measured in the first-line font set for the
 			// road name, so it must stay after that setFont.
-			drawText(baseIndex, carCard._mCarNumber, _mCarCardInfo._mWidthOfCarCardInInches - (1.0*0.1 + textWidth), 1.0*0.1);
+			drawText(baseIndex, carCard._mCarNumber, _mCarCardInfo._mWidthOfCarCardInInches - (0.1 + textWidth), 0.1);
 			
 			// With a car picture, the picture goes below the colorbars and the car type, length, and
 			// route instructions go below the picture.
@@ -155,10 +155,10 @@ public class CarCardPrinter implements Printable {
 				_mGraphics2D.setPaint(Color.BLACK);
 				
 				_mGraphics2D.setFont(_mSecondAndThirdLineTextFont);
-				drawText(baseIndex, carCard._mCarType, 1.0*0.075, 1.4);
-				drawText(baseIndex, carCard._mLength, 1.0*0.075, 1.6);
+				drawText(baseIndex, carCard._mCarType, 0.075, 1.4);
+				drawText(baseIndex, carCard._mLength, 0.075, 1.6);
 				if (carCard.haveComment()) {
-					drawText(baseIndex, carCard._mComment.trim(), 1.0*0.075, 1.9);
+					drawText(baseIndex, carCard._mComment.trim(), 0.075, 1.9);
 				}
 				
 				if (carCard.isCaptiveService()) {
@@ -170,15 +170,15 @@ public class CarCardPrinter implements Printable {
 					_mGraphics2D.setFont(_mRouteInstructions1TextFont);
 					drawText(baseIndex, "Route empty to:", _mCarCardInfo._mHalfWidthOfCarCardInInches, 1.7);
 					_mGraphics2D.setFont(_mRouteInstructions2TextFont);
-					drawTextWithBackground(baseIndex, carCard._mRouteEmptyTo, _mCarCardInfo._mHalfWidthOfCarCardInInches + 1.0*0.1, 1.9, carCard._mRouteEmptyToBackgroundColor);
+					drawTextWithBackground(baseIndex, carCard._mRouteEmptyTo, _mCarCardInfo._mHalfWidthOfCarCardInInches + 0.1, 1.9, carCard._mRouteEmptyToBackgroundColor);
 					
 				}
 				
 				// Draw the car picture below the colorbars.
 				if (carCard._mCarPicture.hasACarPictureImageIcon() && !_mProperties._mDoNotPrintCarPicture) {
 					// The picture is fitted to the card width less 0.05 inch on each side.
-					drawImageIcon(carCard._mCarPicture.getCarPictureImageIcon(), baseIndex, 1.0*0.05, 0.43, 
-							_mCarCardInfo._mWidthOfCarCardInInches - 1.0*0.1, 1.0*0.875);
+					drawImageIcon(carCard._mCarPicture.getCarPictureImageIcon(), baseIndex, 0.05, 0.43, 
+							_mCarCardInfo._mWidthOfCarCardInInches - 0.1, 0.875);
 				}
 			
 				
@@ -188,32 +188,32 @@ public class CarCardPrinter implements Printable {
 				
 				_mGraphics2D.setFont(_mSecondAndThirdLineTextFont);
 				if (carCard.haveComment()) {
-					drawText(baseIndex, carCard._mCarType, 1.0*0.075, 0.5);
-					drawText(baseIndex, carCard._mLength, 1.0*0.075, 0.66);
-					drawText(baseIndex, carCard._mComment.trim(), 1.0*0.075, 0.9);
+					drawText(baseIndex, carCard._mCarType, 0.075, 0.5);
+					drawText(baseIndex, carCard._mLength, 0.075, 0.66);
+					drawText(baseIndex, carCard._mComment.trim(), 0.075, 0.9);
 				} else {
-					drawText(baseIndex, carCard._mCarType, 1.0*0.075, .6);
-					drawText(baseIndex, carCard._mLength, 1.0*0.075, .8);
+					drawText(baseIndex, carCard._mCarType, 0.075, .6);
+					drawText(baseIndex, carCard._mLength, 0.075, .8);
 				}
 				
 				if (carCard.isCaptiveService()) {
 					_mGraphics2D.setFont(_mRouteInstructions2TextFont);
-					drawText(baseIndex, "Captive", 1.0*0.075, 1.25);
-					drawText(baseIndex, "Service", 1.0*0.075, 1.4);
+					drawText(baseIndex, "Captive", 0.075, 1.25);
+					drawText(baseIndex, "Service", 0.075, 1.4);
 					
 				} else if (carCard.haveRouteEmptyTo()) {
 					_mGraphics2D.setFont(_mRouteInstructions1TextFont);
-					drawText(baseIndex, "Route empty to:", 1.0*0.075, 2.1);
+					drawText(baseIndex, "Route empty to:", 0.075, 2.1);
 					_mGraphics2D.setFont(_mRouteInstructions2TextFont);
-					drawTextWithBackground(baseIndex, carCard._mRouteEmptyTo, 1.0*1.075, 2.1, carCard._mRouteEmptyToBackgroundColor);
+					drawTextWithBackground(baseIndex, carCard._mRouteEmptyTo, 1.075, 2.1, carCard._mRouteEmptyToBackgroundColor);
 					
 				}
 				
 
 				// Draw the road name logo below the colorbars.
 				if (!_mProperties._mDoNotPrintRailroadLogo) {
-					drawImageIcon(carCard._mRoadImageIcon, baseIndex, (_mCarCardInfo._mHalfWidthOfCarCardInInches + 1.0*0.05 - 0.5), 0.43, 
-							(_mCarCardInfo._mHalfWidthOfCarCardInInches - 1.0*0.1 + 0.5), 1.65);
+					drawImageIcon(carCard._mRoadImageIcon, baseIndex, (_mCarCardInfo._mHalfWidthOfCarCardInInches + 0.05 - 0.5), 0.43, 
+							(_mCarCardInfo._mHalfWidthOfCarCardInInches - 0.1 + 0.5), 1.65);
 				}
 			}
 			
@@ -229,9 +229,9 @@ public class CarCardPrinter implements Printable {
 	private void drawPlus(int baseIndex, double y) {
 		
 		// Draw the vertical + line at the specified y.
-		drawLineForPlus(baseIndex, 0.0, y-1.0*0.05, 0.0, y+1.0*0.05);
+		drawLineForPlus(baseIndex, 0.0, y-0.05, 0.0, y+0.05);
 		// Draw the horizontal + line at the specified y.
-		drawLineForPlus(baseIndex, -1.0*0.05, y, 1.0*0.05, y);
+		drawLineForPlus(baseIndex, -0.05, y, 0.05, y);
 		
 	}
 	
@@ -304,7 +304,7 @@ public class CarCardPrinter implements Printable {
 		
 		// The background is filled before the text so the text sits on top. drawColorbar leaves
 		// the paint black, so the text is always black here.
-		drawColorbar(baseIndex, backgroundColor, xInches-1.0*0.05, yInches, textWidth+1.0*0.1, textHeight+1.0*0.05);
+		drawColorbar(baseIndex, backgroundColor, xInches-0.05, yInches, textWidth+0.1, textHeight+0.05);
 		drawText(baseIndex, str, xInches, yInches);
 	}
 	

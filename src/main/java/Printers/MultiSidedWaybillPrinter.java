@@ -45,7 +45,7 @@ public class MultiSidedWaybillPrinter implements Printable {
     /**
      * Replaced on each print callback and valid only while a page is being drawn.
      */
-    private java.awt.Graphics2D _mGraphics2D;       // G2D object passed onto us in "print" for our use
+    private Graphics2D _mGraphics2D;       // G2D object passed onto us in "print" for our use
     
     // For ONE_2_SIDED_PAGE --------------
     ArrayList<FourSidedWaybill> _mArrayListOfFourSidedWaybills;
@@ -164,7 +164,7 @@ public class MultiSidedWaybillPrinter implements Printable {
         AffineTransform saved = _mGraphics2D.getTransform();
 
         // rotated a quarter turn: UL
-        _mGraphics2D.rotate(Math.PI / 2, (float) x, (float) y);
+        _mGraphics2D.rotate(Math.PI / 2, x, y);
         _mGraphics2D.drawString("UL", (float) x, (float) y);
         _mGraphics2D.setTransform(saved);
 
@@ -365,7 +365,7 @@ public class MultiSidedWaybillPrinter implements Printable {
         Point2D.Double point2D = _mMultiSidedWaybillInfo.getPoint2D(transformXBaseIndex(baseIndex, sideIndex), sideIndex, x, y);
 
         // Transform base index pseudo rotation into actual Graphics2D rotation ("right side up" waybills)
-        double angleInDegrees = (sideIndex == 0 | sideIndex == 2) ? 90: 270;
+        double angleInDegrees = (sideIndex == 0 || sideIndex == 2) ? 90: 270;
         
         // Rotate the rectangle of the colorbar, fill it in, and restore rotation to flat
         AffineTransform saved = _mGraphics2D.getTransform();
@@ -395,7 +395,7 @@ public class MultiSidedWaybillPrinter implements Printable {
         Point2D.Double point2D = _mMultiSidedWaybillInfo.getPoint2D(transformXBaseIndex(baseIndex, sideIndex), sideIndex, x, y);
 
         // Transform base index pseudo rotation into actual Graphics2D rotation ("right side up" waybills)
-        double angleInDegrees = (sideIndex == 0 | sideIndex == 2) ? 90: 270;
+        double angleInDegrees = (sideIndex == 0 || sideIndex == 2) ? 90: 270;
         
         // Rotate the text, and restore rotation to flat
         AffineTransform saved = _mGraphics2D.getTransform();
@@ -420,7 +420,7 @@ public class MultiSidedWaybillPrinter implements Printable {
         Point2D.Double point2D = _mMultiSidedWaybillInfo.getPoint2D(transformXBaseIndex(baseIndex, sideIndex), sideIndex, x, y);
 
         // Transform base index pseudo rotation into actual Graphics2D rotation ("right side up" waybills)
-        double angleInDegrees = (sideIndex == 0 | sideIndex == 2) ? 90: 270;
+        double angleInDegrees = (sideIndex == 0 || sideIndex == 2) ? 90: 270;
         
         // Rotate the text, and restore rotation to flat
         AffineTransform saved = _mGraphics2D.getTransform();
