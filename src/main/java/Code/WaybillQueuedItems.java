@@ -5,6 +5,7 @@ import Data.MultiSidedWaybill;
 import Data.MultiSidedWaybillInfo;
 import Data.Properties;
 import Data.Waybill;
+import Data.WaybillPageInfo;
 
 import GUI.DlgVerifyPrintingResult;
 
@@ -178,11 +179,11 @@ public class WaybillQueuedItems {
         for (MultiSidedWaybill multiSidedWaybill : _mArrayListOfMultiSidedWaybills){
             // Each slot covers up to four sides, starting at 1-based side i. For example, a
             // 6-sided entry gives slots starting at sides 1 and 5.
-            for (int i = 1; i <= multiSidedWaybill.getNumberOfWaybills(); i+=4){
+            for (int i = 1; i <= multiSidedWaybill.getNumberOfWaybills(); i+=FourSidedWaybill.MAX_WAYBILLS){
                 FourSidedWaybill fourSidedWaybill = new FourSidedWaybill(multiSidedWaybill, i);
                 arrayListOfFourSidedWaybills.add(fourSidedWaybill);
                 // A full block of 10 slots is printed now, and the rest waits for the next call.
-                if (arrayListOfFourSidedWaybills.size() == 10) {
+                if (arrayListOfFourSidedWaybills.size() == WaybillPageInfo.MAX_WAYBILLS_PER_PAGE) {
                     printABlock(multiSidedWaybillPrinter, arrayListOfFourSidedWaybills);
                     return;
                 }
@@ -218,7 +219,7 @@ public class WaybillQueuedItems {
                     _mQueuedItemsJListModel.addElement("  " + sideWaybill.toDisplayString(_mIsSingleSided));
                 }
                 //  any of the first 10 items with more than 2 sides clears the flag
-                if (quantity < 10 && multiSidedWaybill.getNumberOfWaybills() > 2){
+                if (quantity < WaybillPageInfo.MAX_WAYBILLS_PER_PAGE && multiSidedWaybill.getNumberOfWaybills() > 2){
                     _mFirst10Slots2OrLessSides = false;
                 }
             }
@@ -246,7 +247,7 @@ public class WaybillQueuedItems {
         }
         // The page count comes from the total print locations of all entries at 10 per page, not
         // from the number of entries.
-        String text = String.format("Queued items (%d)      %d per page, %d pages", _mArrayListOfMultiSidedWaybills.size(), 10, ProjectsCommonSubs.integerRoundUp(printLocationsUsed, 10));
+        String text = String.format("Queued items (%d)      %d per page, %d pages", _mArrayListOfMultiSidedWaybills.size(), WaybillPageInfo.MAX_WAYBILLS_PER_PAGE, ProjectsCommonSubs.integerRoundUp(printLocationsUsed, WaybillPageInfo.MAX_WAYBILLS_PER_PAGE));
         _mWaybillQueuedItemsJlabel.setText(text);
     }
 
@@ -269,8 +270,8 @@ public class WaybillQueuedItems {
                     _mArrayListOfMultiSidedWaybills.remove(0);
                 }else{
                     //  printed in part: its unprinted sides stay in an entry of their own, so its shared repeats keep all of theirs
-                    MultiSidedWaybill unprintedSides = new MultiSidedWaybill(multiSidedWaybill.getWaybill(slotsLeft * 4));
-                    for (int i = slotsLeft * 4 + 1; i < multiSidedWaybill.getNumberOfWaybills(); i++){
+                    MultiSidedWaybill unprintedSides = new MultiSidedWaybill(multiSidedWaybill.getWaybill(slotsLeft * FourSidedWaybill.MAX_WAYBILLS));
+                    for (int i = slotsLeft * FourSidedWaybill.MAX_WAYBILLS + 1; i < multiSidedWaybill.getNumberOfWaybills(); i++){
                         unprintedSides.addWaybillToEnd(multiSidedWaybill.getWaybill(i));
                     }
                     _mArrayListOfMultiSidedWaybills.set(0, unprintedSides);

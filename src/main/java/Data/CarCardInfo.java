@@ -50,11 +50,11 @@ public class CarCardInfo
 		_mNumberPerPagePlusOne = _mNumberPerPage + 1;
 		// One more base than cards, so the last slot holds the right edge of the final card. For
 		// 3-inch cards: start = (11 - 3 * 3) / 2 = 1, so bases are 1, 4, 7, 10.
-		_mXBases = new Double[_mNumberPerPage + 1];
+		_mXBases = new Double[_mNumberPerPagePlusOne];
 		
 		// This will be the starting x for each array element
 		double x = (PAGE_SIZE_X - (_mWidthOfCarCardInInches * _mNumberPerPage)) / 2d;
-		for (int i = 0; i < (_mNumberPerPage + 1); ++i)
+		for (int i = 0; i < _mNumberPerPagePlusOne; ++i)
 		{
 			_mXBases[i] = x;
 			x += _mWidthOfCarCardInInches;

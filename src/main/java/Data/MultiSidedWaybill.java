@@ -53,7 +53,7 @@ public class MultiSidedWaybill implements Serializable
 
     public int howManyPrintLocationsUsed()
     {
-        return ProjectsCommonSubs.integerRoundUp(_mArrayListOfWaybills.size(),4);
+        return ProjectsCommonSubs.integerRoundUp(_mArrayListOfWaybills.size(), FourSidedWaybill.MAX_WAYBILLS);
     }
 
     /**

@@ -40,7 +40,7 @@ public class MultiSidedWaybillInfo
         _mProperties = properties;
         // Centres five waybill widths across 11 inches: width 2 gives start 0.5 and columns at
         // 0.5, 2.5, 4.5, 6.5, 8.5.
-        double start = (11 - _mProperties._mWidthOfWaybillInInches * 5) / 2.0;
+        double start = (WaybillPageInfo.PAGE_SIZE_X - _mProperties._mWidthOfWaybillInInches * WaybillPageInfo.HORIZONTAL_NUMBER_OF_WAYBILLS) / 2.0;
         for (int index = 0; index < 5; index++)
         {
             _mXBases[index] = start;
@@ -52,8 +52,8 @@ public class MultiSidedWaybillInfo
         start = 1.15;
         for (int index = 0; index < 5; index++)
         {
-            _mYBases[index] = start + 6.2;
-            _mYBases[index + 5] = start + 3.1;
+            _mYBases[index] = start + 2 * WaybillPageInfo.HEIGHT_OF_WAYBILL_IN_INCHES;
+            _mYBases[index + 5] = start + WaybillPageInfo.HEIGHT_OF_WAYBILL_IN_INCHES;
             _mYBases[index + 10] = start;
         }
         // Indices 15-17 are one extra column to the right of indices 4, 9 and 14, on the same
@@ -81,8 +81,8 @@ public class MultiSidedWaybillInfo
         // convert inches to points.
         XYPair pair = getXYPair(baseIndex,sideIndex);
         return new Point2D.Double(
-                (pair._mY + y)*72,
-                (pair._mX + x)*72);
+                (pair._mY + y)*WaybillPageInfo.DOTS_PER_INCH,
+                (pair._mX + x)*WaybillPageInfo.DOTS_PER_INCH);
     }
 
     private XYPair getXYPair(int baseIndex, int sideIndex)
@@ -97,7 +97,7 @@ public class MultiSidedWaybillInfo
     public Point2D.Double getPoint2DAbs(int baseIndex, int sideIndex, double x, double y)
     {
         XYPair pair = getXYPair(baseIndex,sideIndex);
-        return new Point2D.Double((pair._mY +y)*72,(pair._mX+x)*72);
+        return new Point2D.Double((pair._mY +y)*WaybillPageInfo.DOTS_PER_INCH,(pair._mX+x)*WaybillPageInfo.DOTS_PER_INCH);
     }
 
     /**
@@ -118,6 +118,6 @@ public class MultiSidedWaybillInfo
      */
     public Point2D.Double getPoint2DAbs(double x, double y)
     {
-        return new Point2D.Double(y*72,x*72);
+        return new Point2D.Double(y*WaybillPageInfo.DOTS_PER_INCH,x*WaybillPageInfo.DOTS_PER_INCH);
     }
 }

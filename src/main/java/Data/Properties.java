@@ -80,9 +80,8 @@ public class Properties
             _mSideAdjX[i] = 0d;
             _mSideAdjY[i] = 0d;
         }
-        // 1.9 equals WaybillPageInfo.MAX_WIDTH_OF_WAYBILL, so a new instance starts at the widest
-        // supported waybill.
-        _mWidthOfWaybillInInches = 1.9;
+        // A new instance starts at the widest supported waybill.
+        _mWidthOfWaybillInInches = WaybillPageInfo.MAX_WIDTH_OF_WAYBILL;
         _mColorbarType = COLORBAR_TYPE.NONE;
         _mColorbarHeightInInches = 0;
         

@@ -90,11 +90,11 @@ public class CarCardPrinter implements Printable {
 		// Draw the cut lines.
 		for (int i = 0; i <_mCarCardInfo._mNumberPerPagePlusOne; i++) {
 			// Draw the plus at the top
-			drawPlus(i, 6.88);
+			drawPlus(i, CarCardInfo.Y_TOP_CUT_MARK);
 			// Draw the plus at the center
-			drawPlus(i, 4.6);
+			drawPlus(i, CarCardInfo.Y_FOLD_TO_MARK);
 			// Draw the plus at the bottom
-			drawPlus(i, 1);
+			drawPlus(i, CarCardInfo.Y_BOTTOM_CUT_MARK);
 
 			// Draw the vertical cut line at the left of the sheet.
 			drawVerticalLineAbs(i, 0.0, 0.5);
@@ -103,14 +103,14 @@ public class CarCardPrinter implements Printable {
 			
 		}
 		// Draw the horizontal line at the top
-		drawHorizontalLineAbs(0.0, 0.5, 6.88);
-		drawHorizontalLineAbs(10.5, 11.0, 6.88);
+		drawHorizontalLineAbs(0.0, 0.5, CarCardInfo.Y_TOP_CUT_MARK);
+		drawHorizontalLineAbs(10.5, 11.0, CarCardInfo.Y_TOP_CUT_MARK);
 		// Draw the horizontal line across the center
-		drawHorizontalLineAbs(0.0, 0.5, 4.6);
-		drawHorizontalLineAbs(10.5, 11.0, 4.6);
+		drawHorizontalLineAbs(0.0, 0.5, CarCardInfo.Y_FOLD_TO_MARK);
+		drawHorizontalLineAbs(10.5, 11.0, CarCardInfo.Y_FOLD_TO_MARK);
 		// Draw the horizontal line at the bottom.
-		drawHorizontalLineAbs(0.0, 0.5, 1.0);
-		drawHorizontalLineAbs(10.5, 11.0, 1.0);
+		drawHorizontalLineAbs(0.0, 0.5, CarCardInfo.Y_BOTTOM_CUT_MARK);
+		drawHorizontalLineAbs(10.5, 11.0, CarCardInfo.Y_BOTTOM_CUT_MARK);
 
 		
 		// Draw the car cards on this page.
@@ -324,7 +324,7 @@ public class CarCardPrinter implements Printable {
 		_mGraphics2D.rotate(Math.PI/2.0, point2D.x, point2D.y);
 
 		//finally, draw the rotated rectangle
-		_mGraphics2D.fill(new Rectangle2D.Double(point2D.x, point2D.y, widthInInches*72.0, heightInInches*72.0));
+		_mGraphics2D.fill(new Rectangle2D.Double(point2D.x, point2D.y, widthInInches*CarCardInfo.DOTS_PER_INCH, heightInInches*CarCardInfo.DOTS_PER_INCH));
 
 		//restore the original transform
 		_mGraphics2D.setTransform(oldTransform);
@@ -339,7 +339,7 @@ public class CarCardPrinter implements Printable {
 	 * Truncates rather than rounds. For example, 1.65 inches gives 118.8, which becomes 118.
 	 */
 	public int convertFromInchesToPixels(double inchSize) {
-		return (int)(72.0*inchSize);
+		return (int)(CarCardInfo.DOTS_PER_INCH*inchSize);
 	}
 	
 	

@@ -264,14 +264,14 @@ public class MultiSidedWaybillPrinter implements Printable {
     private void doCutMarksAndFoldMarks() {
 
         // ALL "crossings" - just do a bunch of them and it looks OK
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < MultiSidedWaybillInfo.BASES_SIZE; i++) {
 
             // For plus (+) sign calls into drawPlus to draw individual lines for a plus sign
             drawPlus(i);
         }
 
         // Fill in all the "crossing" dashes
-        for (int index = 0; index < 10; index++) {
+        for (int index = 0; index < WaybillPageInfo.MAX_WAYBILLS_PER_PAGE; index++) {
             drawVerticalLineAbs(index);
         }
         drawVerticalLineAbs(15);
@@ -374,8 +374,8 @@ public class MultiSidedWaybillPrinter implements Printable {
         _mGraphics2D.rotate(angleInDegrees * Math.PI / 180.0, point2D.x, point2D.y);
         // At 72 points per inch, a 1.5 in half bar is 108 points wide.
         _mGraphics2D.fill(new Rectangle2D.Double(point2D.x, point2D.y,
-            72 /* fixed scale factor */ * widthInInches,
-            72 /* fixed scale factor */ * _mMultiSidedWaybillInfo._mProperties.getColorbarHeightInInches()));
+            WaybillPageInfo.DOTS_PER_INCH * widthInInches,
+            WaybillPageInfo.DOTS_PER_INCH * _mMultiSidedWaybillInfo._mProperties.getColorbarHeightInInches()));
         // Paint must go back to black after this, because text and marks drawn later set no paint
         // of their own.
         _mGraphics2D.setTransform(saved);
