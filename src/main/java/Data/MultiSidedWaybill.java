@@ -57,31 +57,6 @@ public class MultiSidedWaybill implements Serializable
     }
 
     /**
-     * When every waybill is marked, nothing is removed and true tells the caller the whole group
-     * can go; an empty list also returns true. Otherwise marked ones are removed, walking
-     * backwards so removals don't shift indices still to be checked.
-     */
-    public boolean allWaybillsMarkedForDeletion()
-    {
-        boolean allMarkedForDeletion = true;
-        // Check if are all marked for deletion.
-        for (Waybill waybill:_mArrayListOfWaybills)
-            if (!waybill.shouldDelete())
-            {
-                allMarkedForDeletion = false;
-                break;
-            }
-
-        // Not all are marked for deletion.
-        // Remove the waybills marked for deletion.
-        if (!allMarkedForDeletion)
-            for (int index = _mArrayListOfWaybills.size() - 1; index >=0; index--)
-                if (_mArrayListOfWaybills.get(index).shouldDelete())
-                    _mArrayListOfWaybills.remove(index);
-        return allMarkedForDeletion;
-    }
-
-    /**
      * An empty list returns a fresh blank Waybill rather than throwing.
      */
     public Waybill getFirstWaybill()
